@@ -1,0 +1,7 @@
+/**
+ * Parameters in this package are non-null unless marked otherwise.
+ */
+@ParametersAreNonnullByDefault
+package com.e1c.g5rt.usermanager.registry.account;
+
+import com.e1c.annotations.ParametersAreNonnullByDefault;
