@@ -1,0 +1,7 @@
+package com.e1c.g5rt.usermanager.domain.accesstoken;
+
+/**
+ * Токен доступа, выданный клиенту.
+ */
+public record AccessToken(ClientId clientId, String token) {
+}

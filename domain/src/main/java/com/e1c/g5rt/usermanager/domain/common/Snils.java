@@ -1,0 +1,7 @@
+package com.e1c.g5rt.usermanager.domain.common;
+
+/**
+ * СНИЛС.
+ */
+public record Snils(String value) {
+}

@@ -1,0 +1,7 @@
+package com.e1c.g5rt.usermanager.domain.userlist;
+
+/**
+ * Парольная политика листа пользователей.
+ */
+public record PasswordPolicy(int minLength) {
+}
