@@ -28,21 +28,22 @@ module com.e1c.g5rt.usermanager.registry {
     requires spring.context;
     requires spring.beans;
     requires spring.core;
+    requires spring.aop;
     // Spring builds beans, scans components and creates caching proxies by reflection, so each
     // package holding beans is opened to it. The root package is opened but not exported.
     opens com.e1c.g5rt.usermanager.registry to spring.beans, spring.context, spring.core;
-    opens com.e1c.g5rt.usermanager.registry.user to spring.beans, spring.context, spring.core;
-    opens com.e1c.g5rt.usermanager.registry.userlist to spring.beans, spring.context, spring.core;
-    opens com.e1c.g5rt.usermanager.registry.accesstoken to spring.beans, spring.context, spring.core;
-    opens com.e1c.g5rt.usermanager.registry.userlist.accountservice to spring.beans, spring.context, spring.core;
-    opens com.e1c.g5rt.usermanager.registry.userlist.activation to spring.beans, spring.context, spring.core;
-    opens com.e1c.g5rt.usermanager.registry.userlist.gateways to spring.beans, spring.context, spring.core;
-    opens com.e1c.g5rt.usermanager.registry.userlist.passwordpolicy to spring.beans, spring.context, spring.core;
-    opens com.e1c.g5rt.usermanager.registry.userlist.capabilities to spring.beans, spring.context, spring.core;
-    opens com.e1c.g5rt.usermanager.registry.accountservice to spring.beans, spring.context, spring.core;
-    opens com.e1c.g5rt.usermanager.registry.account to spring.beans, spring.context, spring.core;
-    opens com.e1c.g5rt.usermanager.registry.localaccount to spring.beans, spring.context, spring.core;
+    opens com.e1c.g5rt.usermanager.registry.user to spring.beans, spring.context, spring.core, spring.aop;
+    opens com.e1c.g5rt.usermanager.registry.userlist to spring.beans, spring.context, spring.core, spring.aop;
+    opens com.e1c.g5rt.usermanager.registry.accesstoken to spring.beans, spring.context, spring.core, spring.aop;
+    opens com.e1c.g5rt.usermanager.registry.userlist.accountservice to spring.beans, spring.context, spring.core, spring.aop;
+    opens com.e1c.g5rt.usermanager.registry.userlist.activation to spring.beans, spring.context, spring.core, spring.aop;
+    opens com.e1c.g5rt.usermanager.registry.userlist.gateways to spring.beans, spring.context, spring.core, spring.aop;
+    opens com.e1c.g5rt.usermanager.registry.userlist.passwordpolicy to spring.beans, spring.context, spring.core, spring.aop;
+    opens com.e1c.g5rt.usermanager.registry.userlist.capabilities to spring.beans, spring.context, spring.core, spring.aop;
+    opens com.e1c.g5rt.usermanager.registry.accountservice to spring.beans, spring.context, spring.core, spring.aop;
+    opens com.e1c.g5rt.usermanager.registry.account to spring.beans, spring.context, spring.core, spring.aop;
+    opens com.e1c.g5rt.usermanager.registry.localaccount to spring.beans, spring.context, spring.core, spring.aop;
     opens com.e1c.g5rt.usermanager.registry.userpasswords to spring.beans, spring.context, spring.core;
-    opens com.e1c.g5rt.usermanager.registry.esia to spring.beans, spring.context, spring.core;
-    opens com.e1c.g5rt.usermanager.registry.secondfactor to spring.beans, spring.context, spring.core;
+    opens com.e1c.g5rt.usermanager.registry.esia to spring.beans, spring.context, spring.core, spring.aop;
+    opens com.e1c.g5rt.usermanager.registry.secondfactor to spring.beans, spring.context, spring.core, spring.aop;
 }
