@@ -133,6 +133,28 @@ class UserListPartsTest extends RegistryContext {
     }
 
     @Test
+    void registeringCapabilitiesAgainReplacesCachedActivations() {
+        final UserListId listId = registerList("a").userListId();
+        final IUserListRegistry lists = bean(IUserListRegistry.class);
+        final PasswordPolicy policy = new PasswordPolicy(8);
+        final List<Activation> first = List.of(new Activation("A"));
+        final List<Activation> second = List.of(new Activation("B"));
+        capabilities.register(listId, UserListCapabilities.builder(null)
+                .withPasswordPolicy(policy).withActivations(first).build());
+        assertEquals(first, lists.findUserListById(listId).orElseThrow().capabilities().availableActivations());
+
+        capabilities.register(listId, UserListCapabilities.builder(null)
+                .withPasswordPolicy(policy).withActivations(second).build());
+        assertEquals(second, lists.findUserListById(listId).orElseThrow().capabilities().availableActivations());
+        assertEquals(second, activations.get(listId));
+
+        final UserListId emptyListId = registerList("b").userListId();
+        assertTrue(activations.get(emptyListId).isEmpty());
+        activations.create(emptyListId, first);
+        assertEquals(first, activations.get(emptyListId));
+    }
+
+    @Test
     void activationsAreCreatedReadAndDeleted() {
         final UserListId listId = registerList("a").userListId();
         final List<Activation> created = List.of(new Activation("sms"), new Activation("email"));

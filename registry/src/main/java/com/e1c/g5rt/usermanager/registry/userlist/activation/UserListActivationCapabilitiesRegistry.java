@@ -23,7 +23,7 @@ class UserListActivationCapabilitiesRegistry implements IUserListActivationCapab
   }
 
   /**
-   * Cached per list ID, and delete evicts that entry.
+   * Cached per list ID, and create and delete evict that entry.
    */
   @Override
   @Cacheable(value = "user-list-activation-capabilities", unless = "#result == null")
@@ -32,12 +32,14 @@ class UserListActivationCapabilitiesRegistry implements IUserListActivationCapab
   }
 
   /**
-   * user-list-capabilities holds capabilities composed with these activations, so this list's
-   * entry there is dropped, as are its user-lists entry and all users.
+   * This list's cached activations are dropped. user-list-capabilities holds capabilities composed
+   * with these activations, so this list's entry there is dropped, as are its user-lists entry and
+   * all users.
    */
   @Override
   @Caching(
       evict = {
+          @CacheEvict(value = "user-list-activation-capabilities", keyGenerator = "UserManager.FirstArgumentKeyGenerator"),
           @CacheEvict(value = "user-lists", keyGenerator = "UserManager.FirstArgumentKeyGenerator"),
           @CacheEvict(value = "user-list-capabilities", keyGenerator = "UserManager.FirstArgumentKeyGenerator"),
           @CacheEvict(value = "users", allEntries = true)
