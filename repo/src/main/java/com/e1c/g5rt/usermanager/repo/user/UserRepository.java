@@ -141,10 +141,13 @@ class UserRepository implements IUserRepository {
     /**
      * Первый пользователь любого из листов, отвечающий условию.
      */
-    private Optional<UserPresentation> find(
+    private synchronized Optional<UserPresentation> find(
             final List<UserListId> userLists,
             final Predicate<UserPresentation> predicate) {
-        return findAll(user -> userLists.contains(listOf(user)) && predicate.test(user)).stream().findFirst();
+        return users.values().stream()
+                .filter(user -> userLists.contains(listOf(user)) && predicate.test(user))
+                .findFirst()
+                .map(UserPresentation::copyOf);
     }
 
     private synchronized List<UserPresentation> findAll(final Predicate<UserPresentation> predicate) {
