@@ -25,14 +25,14 @@ import org.springframework.context.annotation.Configuration;
 public class CacheConfiguration {
 
     /**
-     * This value must stay equal to the literal bean name of the first-argument generator below,
-     * because keyGenerator attributes look beans up by name.
+     * Used as the bean name of firstArgumentKeyGenerator, so annotations referencing this constant
+     * resolve to that bean.
      */
     public static final String FIRST_ARGUMENT_KEY_GENERATOR =
             "UserManager.FirstArgumentKeyGenerator";
     /**
-     * Used as the bean name of arguments01KeyGenerator, so annotations referencing this constant
-     * resolve to that bean.
+     * Used as the bean name of firstAndSecondArgumentKeyGenerator, so annotations referencing this
+     * constant resolve to that bean.
      */
     public static final String FIRST_AND_SECOND_ARGUMENT_KEY_GENERATOR =
             "UserManager.Arguments01KeyGenerator";
@@ -92,12 +92,12 @@ public class CacheConfiguration {
     }
 
     @Bean("UserManager.UserIdKeyGenerator")
-    KeyGenerator userToIdKeyGenerator() {
+    KeyGenerator userIdKeyGenerator() {
         return new UserIdKeyGenerator();
     }
 
-    @Bean("UserManager.FirstArgumentKeyGenerator")
-    KeyGenerator keyGenerator() {
+    @Bean(FIRST_ARGUMENT_KEY_GENERATOR)
+    KeyGenerator firstArgumentKeyGenerator() {
         // The key is the first argument alone, so calls that differ only in later arguments share
         // one entry. A method with no arguments fails with IllegalStateException.
         return (target, method, params) -> {
@@ -107,7 +107,7 @@ public class CacheConfiguration {
     }
 
     @Bean(FIRST_AND_SECOND_ARGUMENT_KEY_GENERATOR)
-    public KeyGenerator arguments01KeyGenerator() {
+    public KeyGenerator firstAndSecondArgumentKeyGenerator() {
         return (target, method, params) -> {
             Preconditions.checkState(params.length >= 2);
             // Trailing arguments are ignored: a call with (a, b, c) is keyed as SimpleKey(a, b).
