@@ -23,11 +23,11 @@ import org.springframework.stereotype.Component;
 class AccountRegistry implements IAccountRegistry {
 
     /** Хранилище аккаунтов */
-    private final IAccountRepository accountServiceTypeRepository;
+    private final IAccountRepository accountRepository;
 
     @Autowired
-    AccountRegistry(IAccountRepository accountServiceTypeRepository) {
-        this.accountServiceTypeRepository = accountServiceTypeRepository;
+    AccountRegistry(IAccountRepository accountRepository) {
+        this.accountRepository = accountRepository;
     }
 
     /**
@@ -39,7 +39,7 @@ class AccountRegistry implements IAccountRegistry {
         G5Preconditions.checkArgumentNotNull(account);
         G5Preconditions.checkArgumentNotNull(listId);
 
-        return accountServiceTypeRepository.isAccountExists(account, listId);
+        return accountRepository.isAccountExists(account, listId);
     }
 
     @Override
@@ -49,7 +49,7 @@ class AccountRegistry implements IAccountRegistry {
         G5Preconditions.checkArgumentNotNull(userId);
         G5Preconditions.checkArgumentNotNull(userListId);
 
-        return accountServiceTypeRepository.findAccounts(userId, userListId);
+        return accountRepository.findAccounts(userId, userListId);
     }
 
     /**
@@ -58,7 +58,7 @@ class AccountRegistry implements IAccountRegistry {
     @Override
     @Nonnull
     public List<Account> getAllAccounts() {
-        return accountServiceTypeRepository.getAllAccounts();
+        return accountRepository.getAllAccounts();
     }
 
     /**
@@ -77,7 +77,7 @@ class AccountRegistry implements IAccountRegistry {
         G5Preconditions.checkArgumentNotNull(account);
         G5Preconditions.checkArgumentNotNull(sourceId);
 
-        accountServiceTypeRepository.registerAccount(userId, userListId, account, sourceId);
+        accountRepository.registerAccount(userId, userListId, account, sourceId);
     }
 
     /**
@@ -93,6 +93,6 @@ class AccountRegistry implements IAccountRegistry {
         G5Preconditions.checkArgumentNotNull(userId);
         G5Preconditions.checkArgumentNotNull(userListId);
 
-        accountServiceTypeRepository.deleteAccounts(userId, userListId);
+        accountRepository.deleteAccounts(userId, userListId);
     }
 }

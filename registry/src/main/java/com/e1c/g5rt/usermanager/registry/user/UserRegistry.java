@@ -95,8 +95,8 @@ class UserRegistry
 
     @Override
     @Nonnull
-    public Optional<User> findByLogin(final Login userName, final List<UserListId> userLists) {
-        return userRepository.findByLogin(userName, userLists)
+    public Optional<User> findByLogin(final Login login, final List<UserListId> userLists) {
+        return userRepository.findByLogin(login, userLists)
                 .map(bindEverything());
     }
 
