@@ -25,8 +25,6 @@ public final class AccessTokenKeyGenerator implements KeyGenerator {
         Preconditions.checkState(params[0] instanceof AccessToken);
         Preconditions.checkState(params[1] instanceof UserId);
         Preconditions.checkState(params[2] instanceof UserListId);
-        final UserId userId = (UserId) params[1];
-        final UserListId userListId = (UserListId) params[2];
-        return new SimpleKey(userId, userListId);
+        return new SimpleKey(params[1], params[2]);
     }
 }

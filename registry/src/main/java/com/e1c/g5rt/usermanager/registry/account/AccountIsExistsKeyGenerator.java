@@ -31,12 +31,9 @@ public final class AccountIsExistsKeyGenerator implements KeyGenerator {
         Preconditions.checkState(objects[2] instanceof Account);
         Preconditions.checkState(objects[3] instanceof UUID);
 
-        final Account account       = (Account) objects[2];
-        final UserListId listId     = (UserListId) objects[1];
-
         // The order (account, listId) matches Spring's default key for isAccountExists(account,
         // listId), so registration evicts exactly that cached answer; swapping the order misses
         // it.
-        return new SimpleKey(account, listId);
+        return new SimpleKey(objects[2], objects[1]);
     }
 }

@@ -82,7 +82,7 @@ final public class SafeCopyFactory {
             final List<Object> listOfObjects = (List<Object>)obj;
 
             return (T) listOfObjects.stream()
-                .map(listObject -> (T) safeCopy(listObject))
+                .map(listObject -> safeCopy(listObject))
                 .collect(Collectors.toList());
         }
 

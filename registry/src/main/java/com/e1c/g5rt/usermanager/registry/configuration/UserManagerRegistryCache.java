@@ -48,10 +48,10 @@ final class UserManagerRegistryCache extends ConcurrentMapCache {
     private static ConcurrentMap<Object, Object> createStorage() {
 
         // An entry lives at most one day after its last write; reads do not extend it.
-        CacheBuilder<Object, Object> cacheBuilder = CacheBuilder.newBuilder()
-                .expireAfterWrite(EXPIRATION_DURATION, DURATION_UNIT);
-
-        return cacheBuilder.build().asMap();
+        return CacheBuilder.newBuilder()
+                .expireAfterWrite(EXPIRATION_DURATION, DURATION_UNIT)
+                .build()
+                .asMap();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.e1c.g5rt.usermanager.registry.userlist;
 import com.e1c.annotations.Nonnull;
 import com.e1c.g5rt.usermanager.domain.userlist.AccountServiceCapabilities;
 import com.e1c.g5rt.usermanager.domain.userlist.UserList;
-import com.e1c.g5rt.usermanager.domain.userlist.UserListCapabilities;
 import com.e1c.g5rt.usermanager.domain.userlist.UserListId;
 import com.e1c.g5rt.usermanager.registry.userlist.accountservice.IUserListAccountServicesRegistry;
 import com.e1c.g5rt.usermanager.registry.userlist.capabilities.IUserListCapabilitiesRegistry;
@@ -163,12 +162,8 @@ class UserListRegistry
      *      функция-мапер.
      */
     private Function<UserList, UserList> bindCapabilities() {
-        return userList -> {
-            final UserListCapabilities userListCapabilities = capabilitiesRegistry.get(userList.userListId());
-
-            // The returned object is used, not the argument.
-            return userList.withCapabilities(userListCapabilities);
-        };
+        // The returned object is used, not the argument.
+        return userList -> userList.withCapabilities(capabilitiesRegistry.get(userList.userListId()));
     }
 
     /**

@@ -19,18 +19,16 @@ public final class UserListAccountServicesKeyGenerator implements KeyGenerator {
   public static final String LIST_AST_KEY_GEN = "UserManager.UserListAccountServicesKeyGenerator";
 
   @Override
-  public Object generate(Object o, Method method, Object... objects) {
+  public Object generate(Object target, Method method, Object... objects) {
     // Any other signature fails here with IllegalStateException, not with a key.
     Preconditions.checkState(objects.length == 3);
     Preconditions.checkState(objects[0] instanceof UserListId);
     Preconditions.checkState(objects[1] instanceof UUID);
     Preconditions.checkState(objects[2] instanceof AccountServiceCapabilities);
 
-    UserListId listId = (UserListId) objects[0];
-    AccountServiceCapabilities caps = (AccountServiceCapabilities) objects[2];
     // This pair equals Spring's default key for findId(userListId, type) when both hold the same
     // values.
-    return new SimpleKey(listId, caps.accountServiceType());
+    return new SimpleKey(objects[0], ((AccountServiceCapabilities) objects[2]).accountServiceType());
   }
 
 }

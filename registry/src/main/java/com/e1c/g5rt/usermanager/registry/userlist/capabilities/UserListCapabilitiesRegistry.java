@@ -1,6 +1,5 @@
 package com.e1c.g5rt.usermanager.registry.userlist.capabilities;
 
-import com.e1c.g5rt.usermanager.domain.userlist.PasswordPolicy;
 import com.e1c.g5rt.usermanager.domain.userlist.UserListCapabilities;
 import com.e1c.g5rt.usermanager.domain.userlist.UserListId;
 import com.e1c.g5rt.usermanager.registry.userlist.activation.IUserListActivationCapabilitiesRegistry;
@@ -10,7 +9,6 @@ import com.e1c.g5rt.usermanager.registry.userlist.passwordpolicy.IUserListPasswo
 import com.e1c.g5rt.usermanager.repo.userlist.IUserListCapabilitiesRepository;
 import com.e1c.g5rt.utils.common.G5Preconditions;
 
-import java.util.Optional;
 import java.util.function.Function;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -101,16 +99,13 @@ class UserListCapabilitiesRegistry implements IUserListCapabilitiesRegistry {
    * If no policy is found, the policy read from the repository is kept.
    */
   private Function<UserListCapabilities, UserListCapabilities> bindPasswordPolicy(UserListId userListId) {
-    return oldCapabilities -> {
-      Optional<PasswordPolicy> passwordPolicy = passwordPolicyRegistry.findPasswordPolicy(userListId);
-      return passwordPolicy
-          .map(simplePasswordPolicy ->
+    return oldCapabilities -> passwordPolicyRegistry.findPasswordPolicy(userListId)
+          .map(passwordPolicy ->
                 UserListCapabilities
                     .builder(oldCapabilities)
-                    .withPasswordPolicy(simplePasswordPolicy)
+                    .withPasswordPolicy(passwordPolicy)
                     .build())
           .orElse(oldCapabilities);
-    };
   }
 
   /**
